@@ -1,0 +1,6 @@
+package com.lannoto.app.domain
+
+/**
+ * Resultado de un intento.
+ */
+enum class AnswerResult { CORRECT, PARTIAL, WRONG }

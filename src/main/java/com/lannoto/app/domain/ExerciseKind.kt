@@ -1,0 +1,3 @@
+package com.lannoto.app.domain
+
+enum class ExerciseKind { VOCABULARY, SENTENCE_BUILDER }
