@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import com.lannoto.app.data.repo.Stats
 
-private class DailyGoalSegments(
+internal class DailyGoalSegments(
     private val viewModel: HomeViewModel,
     private val stats: State<Stats>,
 ) {

@@ -47,7 +47,9 @@ class HomeViewModel(
     }
 
     fun setNivel(nivel: Int) = viewModelScope.launch { statsRepository.setSelectedNivel(nivel) }
-    fun setDailyGoal(goal: Int) = viewModelScope.launch { statsRepository.setDailyGoal(goal) }
+    fun setDailyGoal(goal: Int) {
+        viewModelScope.launch { statsRepository.setDailyGoal(goal) }
+    }
     fun speak(text: String) {
         tts.speak(text)
     }

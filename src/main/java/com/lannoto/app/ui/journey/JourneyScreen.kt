@@ -15,7 +15,11 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Card
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
@@ -209,4 +213,26 @@ private fun categoryEmoji(category: Category): String = when (category) {
     Category.SOCIETY -> "📰"
     Category.WEATHER -> "⏰"
     Category.ABSTRACT -> "💡"
+}
+
+@Composable
+fun JourneyScreenTitle() {
+    Text("Tu viaje")
+}
+
+@Composable
+fun BackNavigationIcon(onBack: () -> Unit) {
+    IconButton(onClick = onBack) {
+        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Volver")
+    }
+}
+
+@Composable
+fun JourneyHeader(ui: JourneyUiState) {
+    Text(
+        text = "Nivel ${ui.nivel} · ${ui.nodes.sumOf { it.totalWords }} palabras · " +
+            "${ui.nodes.sumOf { it.masteredWords }} dominadas",
+        style = MaterialTheme.typography.titleMedium,
+        modifier = Modifier.padding(bottom = 16.dp),
+    )
 }

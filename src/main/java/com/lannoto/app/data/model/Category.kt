@@ -1,0 +1,31 @@
+package com.lannoto.app.data.model
+
+/** Word categories in journey order. */
+enum class Category(val labelEs: String) {
+    GREETINGS("Saludos"),
+    PEOPLE("Personas"),
+    PRONOUNS("Pronombres"),
+    QUESTIONS("Preguntas"),
+    NUMBERS("Números"),
+    VERBS("Verbos"),
+    ADJECTIVES("Adjetivos"),
+    COLORS("Colores"),
+    TIME("Tiempo"),
+    FOOD("Comida"),
+    PLACES("Lugares"),
+    TRAVEL("Viajes"),
+    CONNECTORS("Conectores"),
+    BODY("Cuerpo"),
+    HEALTH("Salud"),
+    CLOTHING("Ropa"),
+    ANIMALS("Animales"),
+    NATURE("Naturaleza"),
+    HOUSE("Casa"),
+    WORK("Trabajo"),
+    FEELINGS("Sentimientos"),
+    SHOPPING("Compras"),
+    FREETIME("Tiempo libre"),
+    SOCIETY("Sociedad"),
+    WEATHER("Clima"),
+    ABSTRACT("Abstracto"),
+}
