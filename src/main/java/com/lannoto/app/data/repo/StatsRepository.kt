@@ -62,6 +62,7 @@ class StatsRepository(private val context: Context) {
     val stats: Flow<Stats> = context.statsStore.data.map { p ->
         val d = Stats()
         val today = p.today(LocalDate.now())
+        val practicedToday = today.intSet(TODAY_PRACTICED).size
         Stats(
             selectedNivel = p[NIVEL] ?: d.selectedNivel,
             dailyGoal = p[GOAL] ?: d.dailyGoal,
@@ -72,8 +73,8 @@ class StatsRepository(private val context: Context) {
             reminderMinute = p[REMINDER_MINUTE] ?: d.reminderMinute,
             totalXp = p[XP] ?: 0,
             streak = p[STREAK] ?: 0,
-            wordsToday = today.intSet(TODAY_PRACTICED).size,
-            missions = dailyMissionStates(today.intSet(TODAY_PRACTICED).size, today.intSet(TODAY_CORRECT).size, 0),
+            wordsToday = practicedToday,
+            missions = dailyMissionStates(practicedToday, today.intSet(TODAY_CORRECT).size, 0),
             practicedIds = p.intSet(PRACTICED),
             masteredIds = p.intSet(MASTERED),
             reviewIds = p.intSet(REVIEW),
@@ -87,8 +88,10 @@ class StatsRepository(private val context: Context) {
     suspend fun setReminderEnabled(enabled: Boolean) = set(REMINDER, enabled)
 
     suspend fun setReminderTime(hour: Int, minute: Int) {
-        set(REMINDER_HOUR, hour)
-        set(REMINDER_MINUTE, minute)
+        context.statsStore.edit {
+            it[REMINDER_HOUR] = hour
+            it[REMINDER_MINUTE] = minute
+        }
     }
 
     /** Clears XP, streak, word sets, today's counters and claimed missions; settings stay. */
