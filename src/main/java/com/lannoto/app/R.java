@@ -1,12 +1,12 @@
 package com.lannoto.app;
 
-/** 应用资源索引。 */
+/** App resource ids. */
 public final class R {
 
     private R() {
     }
 
-    /** 颜色资源 id。 */
+    /** Colour resource ids. */
     public static final class color {
 
         public static int black = 0x7f030002;
@@ -29,7 +29,7 @@ public final class R {
         }
     }
 
-    /** Drawable 资源。 */
+    /** Drawable resources. */
     public static final class drawable {
 
         public static int ic_notification = 0x7f050006;
@@ -38,7 +38,7 @@ public final class R {
         }
     }
 
-    /** 字体资源。 */
+    /** Font resources. */
     public static final class font {
 
         public static int bricolage_bold = 0x7f060000;
@@ -51,7 +51,7 @@ public final class R {
         }
     }
 
-    /** 启动图标 mipmap。 */
+    /** Launcher icon mipmaps. */
     public static final class mipmap {
 
         public static int ic_launcher = 0x7f0a0000;
@@ -64,7 +64,7 @@ public final class R {
         }
     }
 
-    /** 字符串资源。 */
+    /** String resources. */
     public static final class string {
 
         public static int app_name = 0x7f0b0001;
@@ -73,7 +73,7 @@ public final class R {
         }
     }
 
-    /** 样式资源。 */
+    /** Style resources. */
     public static final class style {
 
         public static int Theme_LannoTo = 0x7f0c000a;
@@ -82,7 +82,7 @@ public final class R {
         }
     }
 
-    /** XML 资源。 */
+    /** XML resources. */
     public static final class xml {
 
         public static int backup_rules = 0x7f0e0000;

@@ -1,6 +1,6 @@
 package com.lannoto.app.domain
 
 /**
- * Resultado de un intento.
+ * Result of one attempt.
  */
 enum class AnswerResult { CORRECT, PARTIAL, WRONG }

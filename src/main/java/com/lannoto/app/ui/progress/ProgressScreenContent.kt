@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import java.util.Locale
 
 /**
- * Contenido de la tarjeta de ajustes de ProgressScreen: objetivo diario, TTS, vibración,
- * recordatorio y acción "Reiniciar progreso".
+ * Content of ProgressScreen's settings card: daily goal, TTS, vibration, reminder and the
+ * "Reiniciar progreso" action.
  */
 @Composable
 internal fun ProgressScreenContent(
