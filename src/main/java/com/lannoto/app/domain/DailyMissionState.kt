@@ -1,8 +1,5 @@
 package com.lannoto.app.domain
 
-import kotlin.ranges.coerceAtMost
-import kotlin.ranges.coerceIn
-
 /**
  * Progress may exceed target; display values clamp, e.g. 12 of 10 shows 10, fraction 1.
  */
