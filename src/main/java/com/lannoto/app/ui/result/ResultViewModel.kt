@@ -28,8 +28,7 @@ class ResultViewModel(
         // No ids means no repository call, and wrongWords stays empty.
         if (wrongIds.isNotEmpty()) {
             viewModelScope.launch {
-                val allWords = wordRepository.getWords()
-                val wordMap = allWords.associateBy { it.id }
+                val wordMap = wordRepository.getWords().associateBy { it.id }
                 // Follows wrongIds order; unknown ids are skipped, and repeated ids repeat the
                 // word.
                 wrongWords = wrongIds.mapNotNull { wordMap[it] }
