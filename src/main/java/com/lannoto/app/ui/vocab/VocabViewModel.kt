@@ -31,12 +31,12 @@ class VocabViewModel(
     init {
         viewModelScope.launch {
             // Group by nivel and sort within the group with a German-locale Collator.
-            val col = Collator.getInstance(Locale.GERMAN)
+            val collator = Collator.getInstance(Locale.GERMAN)
             // Map keys keep the order in which each nivel first appears in getWords(), not numeric
             // order.
             wordsByNivel = wordRepository.getWords()
                 .groupBy { it.nivel }
-                .mapValues { (_, ws) -> ws.sortedWith(compareBy(col) { w -> w.germanBare }) }
+                .mapValues { (_, ws) -> ws.sortedWith(compareBy(collator) { w -> w.germanBare }) }
         }
     }
 
